@@ -1,0 +1,46 @@
+package com.fenrolin.shibie.utils;
+
+import com.fenrolin.shibie.utils.app.LogUtil;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+import org.apache.poi.hwpf.HWPFDocument;
+import org.apache.poi.hwpf.usermodel.Range;
+
+public class POIUtil {
+    /**
+     * Inserts pic_text at the start of the .doc read from the stream, then writes the whole
+     * document to draft_path.
+     */
+    public static void writeToDoc(InputStream speech_text_save, String draft_path, String pic_text) {
+
+        try {
+            HWPFDocument doc = new HWPFDocument(speech_text_save);// 加载.doc结尾的文件
+
+            Range range = doc.getRange();
+
+            range.insertBefore(pic_text);
+
+            // Opened in append mode, so an existing file gets a second document added after its
+            // bytes rather than being replaced.
+            FileOutputStream out = new FileOutputStream(draft_path, true);
+
+            // 把doc输出到输出流中
+            doc.write(out);
+
+            out.close();
+
+            speech_text_save.close();
+
+        } catch (IOException e) {
+            e.printStackTrace();
+            LogUtil.log(e.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            LogUtil.log(e.getMessage());
+        }
+
+    }
+}
