@@ -1,0 +1,15 @@
+package com.fenrolin.shibie.utils.net;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * 收集请求的 Disposable。
+ */
+public class RxManager {
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    public void addObserver(Disposable disposable) {
+        compositeDisposable.add(disposable);
+    }
+}
