@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.fenrolin.shibie.activity.MainActivity;
 import com.fenrolin.shibie.base.MyApp;
 import com.fenrolin.shibie.bean.HistoryListBean;
-import com.fenrolin.shibie.stub.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +26,7 @@ public class AppStartTest {
 
     @Test
     public void launcherShowsHomeScreen() {
-        ApiServer.start();
+        TestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MyApp);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
