@@ -118,7 +118,7 @@ public class ShareWorldUtils {
     }
 
     /**
-     * Stores title and content for shareCircle, then shows the share sheet full-screen from the
+     * Stores title and content for the share entries, then shows the share sheet full-screen from the
      * bottom.
      */
     public void getPopupWindow(Activity activity, String title, String content) {
@@ -155,8 +155,10 @@ public class ShareWorldUtils {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {
-                // Only the Moments and close targets are handled; taps on the friend item reach
-                // this listener but match no case.
+                case R.id.share_friend_tv:
+                    popupWindow.dismiss();
+                    shareFriend(contents);
+                    break;
                 case R.id.share_ciycle_tv:
                     popupWindow.dismiss();
                     shareCircle();

@@ -212,7 +212,7 @@ public class RightDiaView extends View {
      */
     @SuppressWarnings("All")
     protected void setSpeed(int speed) {
-        if (speed <= 0 && speed >= 3) {
+        if (speed <= 0 || speed >= 3) {
             throw new IllegalArgumentException("how can u set this speed??  " + speed + "  do not use reflect to use this method!u can see the LoadingDialog class for how to" +
                     "set the speed");
         }
