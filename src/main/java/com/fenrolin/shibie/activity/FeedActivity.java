@@ -78,6 +78,8 @@ public class FeedActivity extends AppCompatActivity implements View.OnClickListe
             public void onSuccess(String message) {
                 if (message != null && "0".equals(message)) {
                     mLay.setVisibility(View.GONE);
+                } else {
+                    initRewardVideo();
                 }
             }
 
