@@ -185,7 +185,7 @@ public class CaiPinActivity extends AppCompatActivity {
         jsonStr = getIntent().getStringExtra("json_Str");
         imagePath = getIntent().getStringExtra("image_path");
         // Runs on every onCreate, so recreating the activity logs the same result again.
-        addHistory("菜品识别", jsonStr);
+        addHistory("美味菜品", jsonStr);
     }
     
     

@@ -154,8 +154,10 @@ public class WResultActivity extends AppCompatActivity {
                 case R.id.shouqi_image: /*图片收起与展开*/
                     isshow = !isshow;
                     if (isshow) {
+                        tvShouQi.setText("显示图片");
                         ivShow.setVisibility(View.GONE);
                     } else {
+                        tvShouQi.setText("收起图片");
                         ivShow.setVisibility(View.VISIBLE);
                     }
                     break;
