@@ -24,7 +24,7 @@ import com.fenrolin.shibie.utils.net.RxManager;
 import com.fenrolin.shibie.utils.net.RxObserverListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -34,7 +34,7 @@ public class BankCardActivity extends AppCompatActivity implements View.OnClickL
     private String jsonStr;
     private TextView tvBankName;
     private TextView tvBankType;
-    String info;
+    String info = "";
     private Activity activity;
     private String word2pdf_name;
     private Bitmap bitmap;
@@ -47,7 +47,7 @@ public class BankCardActivity extends AppCompatActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_card);
         activity = this;
-        initData();
+        initData(savedInstanceState);
         initView();
         setData();
         word2pdf_name = System.currentTimeMillis() + "";
@@ -172,20 +172,21 @@ public class BankCardActivity extends AppCompatActivity implements View.OnClickL
     }
 
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
         jsonStr = getIntent().getStringExtra("json_Str");
         imagePath = getIntent().getStringExtra("image_path");
-        addHistory("银行卡", jsonStr);
+        if (savedInstanceState == null) {
+            addHistory("银行卡", jsonStr);
+        }
     }
 
     //添加日志

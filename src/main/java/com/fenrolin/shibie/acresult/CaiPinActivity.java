@@ -30,7 +30,7 @@ import com.fenrolin.shibie.utils.net.RxObserverListener;
 import com.fenrolin.shibie.views.CenterLayoutManager;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class CaiPinActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_caipin);
         activity = this;
-        initData();
+        initData(savedInstanceState);
         // Order matters: initData must fill jsonStr and imagePath before setData reads them, and
         // initView must bind the views setData writes to.
         initView();
@@ -171,21 +171,22 @@ public class CaiPinActivity extends AppCompatActivity {
      * Returns null when the file does not exist; setImageBitmap then shows no image.
      */
     public Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
             
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
     
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
         jsonStr = getIntent().getStringExtra("json_Str");
         imagePath = getIntent().getStringExtra("image_path");
-        // Runs on every onCreate, so recreating the activity logs the same result again.
-        addHistory("美味菜品", jsonStr);
+        // Only the first onCreate logs; a recreated activity has already logged this result.
+        if (savedInstanceState == null) {
+            addHistory("美味菜品", jsonStr);
+        }
     }
     
     

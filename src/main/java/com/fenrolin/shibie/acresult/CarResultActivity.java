@@ -28,7 +28,7 @@ import com.fenrolin.shibie.utils.net.RxManager;
 import com.fenrolin.shibie.utils.net.RxObserverListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,7 +57,7 @@ public class CarResultActivity extends  AppCompatActivity implements View.OnClic
         activity=this;
         type=getIntent().getIntExtra("car_type",1);
         initView();
-    setData();
+    setData(savedInstanceState);
         word2pdf_name = System.currentTimeMillis() + "";
 
     }
@@ -139,10 +139,10 @@ public class CarResultActivity extends  AppCompatActivity implements View.OnClic
 
     }
 
-    private void setData(){
+    private void setData(Bundle savedInstanceState){
         if(type==1){
             String jsonString=getIntent().getStringExtra("car_bean");
-            addHistory("行驶证",jsonString);
+            if(savedInstanceState==null){addHistory("行驶证",jsonString);}
             LogUtil.log("json串"+jsonString);
             if(!ExampleUtil.isEmpty(jsonString)){
                 allBean= JSON.parseObject(jsonString,CarAllBean.class);
@@ -164,7 +164,7 @@ public class CarResultActivity extends  AppCompatActivity implements View.OnClic
             }
         }else{
             String jsonString=getIntent().getStringExtra("car_bean");
-            addHistory("驾驶证",jsonString);
+            if(savedInstanceState==null){addHistory("驾驶证",jsonString);}
             if(!ExampleUtil.isEmpty(jsonString)){
                 driveBean=JSON.parseObject(jsonString,CarDriveBean.class);
                 xingshiView.setVisibility(View.GONE);
@@ -305,11 +305,10 @@ public class CarResultActivity extends  AppCompatActivity implements View.OnClic
         }
     }
     public  Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

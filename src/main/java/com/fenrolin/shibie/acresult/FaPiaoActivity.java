@@ -26,7 +26,7 @@ import com.fenrolin.shibie.utils.net.RxManager;
 import com.fenrolin.shibie.utils.net.RxObserverListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,7 +49,7 @@ public class FaPiaoActivity extends AppCompatActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fapiao);
         activity = this;
-        initData();
+        initData(savedInstanceState);
         initView();
         setData();
         word2pdf_name=System.currentTimeMillis()+"";
@@ -271,20 +271,21 @@ public class FaPiaoActivity extends AppCompatActivity implements View.OnClickLis
      * 获取本地图片的Bitmap
      */
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);  //把流转化为Bitmap图片
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
     //初始化数据
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
         jsonStr = getIntent().getStringExtra("json_Str");
         imagePath = getIntent().getStringExtra("image_path");
-        addHistory("发票", jsonStr);
+        if (savedInstanceState == null) {
+            addHistory("发票", jsonStr);
+        }
     }
 
     /**

@@ -27,7 +27,7 @@ import com.fenrolin.shibie.utils.net.RxManager;
 import com.fenrolin.shibie.utils.net.RxObserverListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -62,7 +62,7 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
         initView();
         setData();
         // 上传识别记录
-        if (idCardBean != null) {
+        if (idCardBean != null && savedInstanceState == null) {
             idCardBean.setIs_front(isFont);
             addHistory("身份证", JSON.toJSONString(idCardBean));
         }
@@ -232,10 +232,9 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
 
     //从本地取图片
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -29,7 +29,7 @@ import com.fenrolin.shibie.utils.net.RxManager;
 import com.fenrolin.shibie.utils.net.RxObserverListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +51,7 @@ public class ShouXieActivity extends AppCompatActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shou_xie);
         activity = this;
-        initData();
+        initData(savedInstanceState);
         initView();
         setData();
         word2pdf_name = System.currentTimeMillis() + "";
@@ -139,20 +139,21 @@ public class ShouXieActivity extends AppCompatActivity implements View.OnClickLi
 
     //从本地取图片
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
     //从前个activity获取传过来的数据
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
         jsonStr = getIntent().getStringExtra("json_Str");
         imagePath = getIntent().getStringExtra("image_path");
-        addHistory("手写字", jsonStr);
+        if (savedInstanceState == null) {
+            addHistory("手写字", jsonStr);
+        }
     }
 
     //添加记录到后台

@@ -24,7 +24,7 @@ import com.fenrolin.shibie.utils.net.RxObserverListener;
 import com.fenrolin.shibie.views.CenterLayoutManager;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,7 +50,7 @@ public class ShuCaiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image_shi);
         activity = this;
-        initData();
+        initData(savedInstanceState);
         imgInfoView = (RecyclerView) findViewById(R.id.imgw_recycler_view);//RecyclerView初始化
         ivShow = (ImageView) findViewById(R.id.wubaike_image);              //显示图片
         tvShouQi = (TextView) findViewById(R.id.shouqi_image);              //收起图片的标志
@@ -99,20 +99,21 @@ public class ShuCaiActivity extends AppCompatActivity {
 
     //从本地取图片
     public Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
     //从前个activity获取传过来的数据
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
         jsonStr = getIntent().getStringExtra("json_Str");
         imagePath = getIntent().getStringExtra("image_path");
-        addHistory("瓜果蔬菜", jsonStr);
+        if (savedInstanceState == null) {
+            addHistory("瓜果蔬菜", jsonStr);
+        }
     }
 
     //添加记录到后台

@@ -30,7 +30,7 @@ import com.fenrolin.shibie.utils.net.RxObserverListener;
 import com.fenrolin.shibie.views.CenterLayoutManager;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -62,7 +62,7 @@ public class WResultActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wresult);
         activity = this;
-        initData();
+        initData(savedInstanceState);
         initView();
         setData();
 
@@ -95,10 +95,10 @@ public class WResultActivity extends AppCompatActivity {
         if (bean!=null){
             List<AllSImgBean> list = bean.getResult();
             imgInfoView.setLayoutManager(manager);
-            if (list.isEmpty()||list.get(0).getBaike_info()==null){
+            if (list.isEmpty()){
                 return;
             }
-            if (ExampleUtil.isEmpty(list.get(0).getBaike_info().getDescription())){
+            if (list.get(0).getBaike_info()==null||ExampleUtil.isEmpty(list.get(0).getBaike_info().getDescription())){
                 /*无百科介绍*/
                 bitmap = getLoacalBitmap(imagePath);
                 ivShow.setImageBitmap(bitmap);
@@ -166,20 +166,21 @@ public class WResultActivity extends AppCompatActivity {
     };
 
     public Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
 
         jsonStr = getIntent().getStringExtra("json_Str");
         imagePath = getIntent().getStringExtra("image_path");
-        addHistory("万能" , jsonStr);
+        if (savedInstanceState == null) {
+            addHistory("万能" , jsonStr);
+        }
     }
 
     private void addHistory(String type, String jsonStr) {

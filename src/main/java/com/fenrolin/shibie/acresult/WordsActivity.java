@@ -31,7 +31,7 @@ import com.fenrolin.shibie.utils.net.RxManager;
 import com.fenrolin.shibie.utils.net.RxObserverListener;
 
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -53,7 +53,7 @@ public class WordsActivity extends AppCompatActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_words);
         activity = this;
-        initData();
+        initData(savedInstanceState);
         initView();
         setData();
         word2pdf_name = System.currentTimeMillis()+"";
@@ -116,7 +116,7 @@ public class WordsActivity extends AppCompatActivity implements View.OnClickList
             case R.id.share_allword_lay:/*分享文字*/
                 if (!ExampleUtil.isEmpty(editWordet.getText().toString())) {
                     String filePath2 = Environment.getExternalStorageDirectory() + "/" + word2pdf_name + ".pdf";
-                    new ShareToolUtils(activity, allWordStr, filePath2).getPopupWindow();
+                    new ShareToolUtils(activity, editWordet.getText().toString(), filePath2).getPopupWindow();
                 }else {
                     ToastHelper.showCenterToast("分享内容不得为空");
                 }
@@ -142,19 +142,20 @@ public class WordsActivity extends AppCompatActivity implements View.OnClickList
 
     private String word2pdf_name;
     public static Bitmap getLoacalBitmap(String url) {
-        try {
-            FileInputStream fis = new FileInputStream(url);
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
     }
 
-    private void initData() {
+    private void initData(Bundle savedInstanceState) {
         jsonStr = getIntent().getStringExtra("json_Str");
         imagePath = getIntent().getStringExtra("image_path");
-        addHistory("拍照取字" , jsonStr);
+        if (savedInstanceState == null) {
+            addHistory("拍照取字" , jsonStr);
+        }
     }
 
     private void addHistory(String type, String jsonStr) {

@@ -30,6 +30,7 @@ public class HistoryDataActivity extends AppCompatActivity {
     private TextView tvEmpty;
     private ListView mView;
     private Activity activity;
+    private final RxManager rxManager = new RxManager();
 
 
     @Override
@@ -66,7 +67,6 @@ public class HistoryDataActivity extends AppCompatActivity {
         maps.put("versions", this.getString(R.string.update_version));
         maps.put("type_desc", goodType);
 
-        RxManager rxManager = new RxManager();
         RetrofitManagers retrofitManager = RetrofitManagers.getInstance();
         retrofitManager.setHEADER_URL("http://203.0.113.10/");
         rxManager.addObserver(retrofitManager.doRequest(retrofitManager.getRequestService().getHistoryData(maps), new RxObserverListener<List<String>>() {
@@ -91,6 +91,12 @@ public class HistoryDataActivity extends AppCompatActivity {
             }
 
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rxManager.clear();
     }
 
     private void setData(List<String> data) {

@@ -62,6 +62,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     String headimgurl;
     String nickname;
     String openId;
+    private final RxManager rxManager = new RxManager();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,6 +167,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onResume();
         String cached_wx_info = SharePManager.getCACHED_WX_INFO();
         if(!ExampleUtil.isEmpty(cached_wx_info)){
+            SharePManager.setCACHED_WX_INFO("");
             try {
                 JSONObject jsonObject = new JSONObject(cached_wx_info);
                  nickname = jsonObject.getString("nickname");
@@ -195,7 +197,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         SharePManager.getIMEI_Device();
         String phone_Model = StringUtils.toVoidNull(UUIDUtils.getDeviceBrand())+
                 StringUtils.toVoidNull(UUIDUtils.getSystemModel());
-        RxManager rxManager = new RxManager();
         Map<String, String> map1 = new HashMap<>();
         map1.put("user_Login", "0");
         map1.put("openid", StringUtils.toVoidNull(openId));
@@ -274,7 +275,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         map1.put("date_time", String.valueOf(cur_time));
         String sign = EncryDataUtils.encryData(ExampleUtil.formatUrlMap(map1, true, true), "send_verification_code");
         map1.put("key", sign);
-        RxManager rxManager = new RxManager();
         RetrofitManagers retrofitManagers = RetrofitManagers.getInstance();
         retrofitManagers.setHEADER_URL("http://203.0.113.10/");
         Map<String, String> datamap = map1;
@@ -334,7 +334,6 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         map1.put("mac", StringUtil.toVoidNull(mac));
         map1.put("phone_model", StringUtil.toVoidNull(phone_Model));
         map1.put("oaid", "");
-        RxManager rxManager = new RxManager();
         RetrofitManagers retrofitManagers = RetrofitManagers.getInstance();
         retrofitManagers.setHEADER_URL("http://203.0.113.10/");
         rxManager.addObserver(retrofitManagers.doRequest(retrofitManagers.getRequestService().toLogin(map1), new RxObserverListener<UserBean>() {
@@ -382,6 +381,12 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 }
             }
         }));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        rxManager.clear();
     }
 
     private void regToWx() {

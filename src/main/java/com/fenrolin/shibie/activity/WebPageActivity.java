@@ -71,6 +71,7 @@ public class WebPageActivity extends AppCompatActivity implements IRewardVideoAd
         webUrl = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         hide_title = getIntent().getStringExtra("hide_title");
+        titleTv.setText(title);
         if (!TextUtils.isEmpty(hide_title)) {
             if ("1".equals(hide_title)) {
                 rl_lay_title.setVisibility(View.GONE);
@@ -180,6 +181,9 @@ public class WebPageActivity extends AppCompatActivity implements IRewardVideoAd
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
+            if (TextUtils.isEmpty(WebPageActivity.this.title)) {
+                titleTv.setText(title);
+            }
         }
         //加载进度回调
         @Override

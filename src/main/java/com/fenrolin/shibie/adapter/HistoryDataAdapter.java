@@ -55,8 +55,7 @@ public class HistoryDataAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are recycled, so every branch must set all four views or a reused row keeps the
-        // previous entry's text.
+        // Rows are recycled, so the content views are cleared before each entry fills them.
         ViewHolder viewHolder = null;
         if (convertView == null) {
             viewHolder = new ViewHolder();
@@ -73,14 +72,13 @@ public class HistoryDataAdapter extends BaseAdapter {
 
 
         String ret = list.get(position);
+        viewHolder.tvFirCon.setText("");
+        viewHolder.tvSecCon.setText("");
 
-        // An unknown type leaves the recycled row's old text in place, since no branch matches.
         if ("万能".equals(type)) {
             AllFImgBean allFImgBean = JSON.parseObject(ret, AllFImgBean.class);
-            if (allFImgBean != null) {
+            if (allFImgBean != null && !allFImgBean.getResult().isEmpty()) {
                 List<AllSImgBean> result = allFImgBean.getResult();
-                // Only a null bean is checked; a null or empty result list here throws instead of
-                // skipping the row.
                 viewHolder.tvFirCon.setText(result.get(0).getKeyword());
                 // Score is a fraction, scaled to percent and floored to two places, e.g. 0.87654
                 // becomes 87.65.
@@ -116,8 +114,7 @@ public class HistoryDataAdapter extends BaseAdapter {
             NameScoreBean nameScoreBean = JSON.parseObject(ret, NameScoreBean.class);
             // A null bean from parsing throws here, unlike the first branch which checks it.
             List<NameScoreSBean> nameScores = nameScoreBean.getResult();
-            // With no results the content views keep whatever a recycled row showed; only captions
-            // are reset.
+            // With no results the content views stay empty; only captions are set.
             if(nameScores!=null&&!nameScores.isEmpty()){
                 viewHolder.tvFirCon.setText(nameScores.get(0).getName());
                 String floorNum = ArithmeticUtil.floorStr(nameScores.get(0).getScore()*100,2);
@@ -165,7 +162,7 @@ public class HistoryDataAdapter extends BaseAdapter {
 
     /**
      * Expects at least three lines, card number, expiry date and issuing bank, each with its value
-     * after a full-width colon; fewer lines leave the views unchanged.
+     * after a full-width colon; fewer lines leave the views empty.
      */
     private void setBankText(String ret, TextView tvFirCon, TextView tvSecCon) {
         String firstLi; //是第一行 银行卡号
@@ -190,7 +187,7 @@ public class HistoryDataAdapter extends BaseAdapter {
     }
 
     /**
-     * Shows the first two recognized text lines; a single line leaves the second view untouched.
+     * Shows the first two recognized text lines; a single line leaves the second view empty.
      */
     private void setAllText(String ret, TextView tvFirCon, TextView tvSecCon) {
         TextBean textBean = JSON.parseObject(ret,TextBean.class);

@@ -59,10 +59,11 @@ public class PayGuidMemberAdapter extends BaseAdapter {
         PayMemberBean  payBean = list.get(position);
         viewHolder.tv_title.setText(payBean.getTitle());
 
-        // Rows without an image address skip loading, so a recycled row can still show the
-        // previous row's image.
+        // Rows without an image address clear the recycled row's previous image.
         if(!TextUtils.isEmpty(payBean.getImgeUrl())){
             Glide.with(context).load(payBean.getImgeUrl()).into(viewHolder.iv_imageurl);
+        } else {
+            Glide.with(context).clear(viewHolder.iv_imageurl);
         }
 
         return convertView;

@@ -21,7 +21,7 @@ public class CarDriveBean implements Serializable {//驾驶证识别
      * This inner class is shared by name with CarAllBean.CarResult but is a separate type with
      * different fields.
      */
-    public class CarResult {
+    public class CarResult implements Serializable {
 
         private CarSBean 姓名;
         private CarSBean 性别;

@@ -2,10 +2,12 @@ package com.fenrolin.shibie.bean;
 
 import com.fenrolin.shibie.utils.app.ExampleUtil;
 
+import java.io.Serializable;
+
 /**
  * The single text value shared by the licence items.
  */
-public class CarSBean {//汽车2
+public class CarSBean implements Serializable {//汽车2
 
     private String words;
 

@@ -9,14 +9,13 @@ import android.widget.RelativeLayout;
 import com.fenrolin.shibie.R;
 
 /**
- * The dialog, context and listener are static, so a second instance overwrites the state used by
- * the shared click handler.
+ * Each instance keeps its own dialog, context and listener, so nothing outlives the activity.
  */
 public class DialogUtil {
     private static String isExit;
-    private static Dialog dialogs;
-    private static Context dContext;
-    private static DialogUtil.OnTakePhotoActionListener takeListener;
+    private Dialog dialogs;
+    private Context dContext;
+    private DialogUtil.OnTakePhotoActionListener takeListener;
 
     /**
      * Must be called before either photo button is pressed, or the click handler meets a null
@@ -57,7 +56,7 @@ public class DialogUtil {
     /**
      * Throws if showDialogForCammer has never run, because the dialog is still null.
      */
-    public static void dismiss() {
+    public void dismiss() {
         dialogs.dismiss();
     }
 
@@ -70,7 +69,7 @@ public class DialogUtil {
      * Cancel only closes the dialog; the camera and choose branches leave closing it to the
      * listener.
      */
-    public static View.OnClickListener click = new View.OnClickListener() {
+    public View.OnClickListener click = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             switch (v.getId()) {

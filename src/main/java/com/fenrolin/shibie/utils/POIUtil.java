@@ -12,10 +12,11 @@ import org.apache.poi.hwpf.usermodel.Range;
 public class POIUtil {
     /**
      * Inserts pic_text at the start of the .doc read from the stream, then writes the whole
-     * document to draft_path.
+     * document to draft_path, replacing any file there. Both streams are closed; a failure is
+     * thrown as an IOException.
      */
-    public static void writeToDoc(InputStream speech_text_save, String draft_path, String pic_text) {
-
+    public static void writeToDoc(InputStream speech_text_save, String draft_path, String pic_text) throws IOException {
+        FileOutputStream out = null;
         try {
             HWPFDocument doc = new HWPFDocument(speech_text_save);// 加载.doc结尾的文件
 
@@ -23,9 +24,7 @@ public class POIUtil {
 
             range.insertBefore(pic_text);
 
-            // Opened in append mode, so an existing file gets a second document added after its
-            // bytes rather than being replaced.
-            FileOutputStream out = new FileOutputStream(draft_path, true);
+            out = new FileOutputStream(draft_path);
 
             // 把doc输出到输出流中
             doc.write(out);
@@ -37,9 +36,16 @@ public class POIUtil {
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.log(e.getMessage());
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             LogUtil.log(e.getMessage());
+            throw new IOException(e);
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+            speech_text_save.close();
         }
 
     }

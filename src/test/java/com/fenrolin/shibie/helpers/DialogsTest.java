@@ -46,7 +46,7 @@ public class DialogsTest {
         tap(R.id.dialog_takephoto_btn);
         Dialog dialog = tap(R.id.dialog_choose_btn);
         assertEquals("camera choose", calls.toString());
-        DialogUtil.dismiss();
+        util.dismiss();
         assertFalse(dialog.isShowing());
         for (int id : new int[]{R.id.dialog_cancle_btn, R.id.dialog_lay}) {
             util.showDialogForCammer();

@@ -165,7 +165,8 @@ public class CardScreensTest {
         assertEquals(VipServiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertFalse(vip.isShowing());
         SharePManager.setCachedVip(1);
-        copiesAll(a, R.id.copy_allword_lay, R.id.share_allword_lay, "今天天气很好\n我们去公园");
+        ((EditText) a.findViewById(R.id.edit_all_word)).append("玩");
+        copiesAll(a, R.id.copy_allword_lay, R.id.share_allword_lay, "今天天气很好\n我们去公园玩");
         logged("拍照取字", "我们去公园");
     }
 }

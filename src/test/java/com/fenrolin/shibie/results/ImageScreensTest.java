@@ -117,6 +117,7 @@ public class ImageScreensTest {
         assertEquals("2: 羚羊 87.65%", row(a, 1, R.id.tv_allname, R.id.zhixinall_score));
         list(a);
         logged("鸟兽动物", "叉角羚");
+        list(shot(TreeAnimActivity.class, result("{\"score\":\"0.8765\",\"name\":\"羚羊\"}"))); // first entry without baike_info
     }
 
     @Test
@@ -130,6 +131,7 @@ public class ImageScreensTest {
         assertEquals("2: 键盘 27%", row(a, 1, R.id.tv_allname, R.id.zhixinall_score));
         list(a);
         logged("万能", "笔记本电脑");
+        list(shot(WResultActivity.class, result("{\"score\":0.27,\"root\":\"商品-电脑办公\",\"keyword\":\"键盘\"}")));
     }
 
     @Test

@@ -13,6 +13,7 @@ import com.fenrolin.shibie.acresult.BankCardActivity;
 import com.fenrolin.shibie.bean.AllFImgBean;
 import com.fenrolin.shibie.bean.CaiPinBean;
 import com.fenrolin.shibie.bean.CaiPinSBean;
+import com.fenrolin.shibie.bean.CarDriveBean;
 import com.fenrolin.shibie.bean.IDCardBean;
 import com.fenrolin.shibie.bean.TreeAnimBean;
 import com.fenrolin.shibie.bean.WordBean;
@@ -21,6 +22,11 @@ import com.fenrolin.shibie.utils.app.ArithmeticUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 
 /** The rules the result screens rest on: the adapters' number formats, bank-card lines, the beans' defaults. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +60,13 @@ public class ResultRulesTest {
         assertEquals("", JSON.parseObject("{}", WordBean.class).getWords());
         IDCardBean card = JSON.parseObject("{\"name\":\"王小明\"}", IDCardBean.class);
         assertEquals("front|王小明||", card.getIs_front() + "|" + card.getName() + "|" + card.getAddress() + "|" + card.getCard_jiguan());
+    }
+
+    @Test
+    public void drivingLicenceBeanSerializes() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(JSON.parseObject("{\"words_result\":{\"姓名\":{\"words\":\"李四\"}}}", CarDriveBean.class));
+        CarDriveBean bean = (CarDriveBean) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("李四", bean.getWords_result().get姓名().getWords());
     }
 }

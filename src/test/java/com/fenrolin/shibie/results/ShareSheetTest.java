@@ -5,6 +5,7 @@ import static com.fenrolin.shibie.results.Results.shared;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.fenrolin.shibie.R;
 import com.fenrolin.shibie.acresult.ShouXieActivity;
 import com.fenrolin.shibie.acresult.WordsActivity;
 import com.fenrolin.shibie.activity.VipServiceActivity;
+import com.fenrolin.shibie.utils.POIUtil;
 import com.fenrolin.shibie.utils.app.SharePManager;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
@@ -27,11 +29,14 @@ import org.apache.poi.hwpf.HWPFDocument;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 
 /** The share sheet from a result screen: the membership gate, then PDF, text and Word through the system share. */
 @RunWith(RobolectricTestRunner.class)
@@ -99,5 +104,16 @@ public class ShareSheetTest {
             assertEquals("分享内容不得为空", ShadowToast.getTextOfLatestToast());
             assertNull(shadowOf(a.getApplication()).getLatestPopupWindow());
         }
+    }
+
+    @Test
+    public void wordFileReplacesAnOldOneAndFailsLoudly() throws Exception {
+        File doc = File.createTempFile("draft", ".doc");
+        POIUtil.writeToDoc(RuntimeEnvironment.getApplication().getAssets().open("temp.doc"), doc.getPath(), "第一份\r\n");
+        long size = doc.length();
+        POIUtil.writeToDoc(RuntimeEnvironment.getApplication().getAssets().open("temp.doc"), doc.getPath(), "第二份\r\n");
+        assertEquals(size, doc.length());
+        assertTrue(new HWPFDocument(new FileInputStream(doc)).getRange().text().startsWith("第二份"));
+        assertThrows(IOException.class, () -> POIUtil.writeToDoc(new ByteArrayInputStream(new byte[16]), doc.getPath(), "x"));
     }
 }

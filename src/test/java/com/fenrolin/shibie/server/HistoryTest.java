@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,7 @@ import com.fenrolin.shibie.R;
 import com.fenrolin.shibie.TestSupport;
 import com.fenrolin.shibie.activity.HistoryDataActivity;
 import com.fenrolin.shibie.activity.HistoryDetailsActivity;
+import com.fenrolin.shibie.adapter.HistoryDataAdapter;
 import com.fenrolin.shibie.utils.app.SharePManager;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -142,5 +145,16 @@ public class HistoryTest {
             assertEquals(c[2], shown(rows.getChildAt(0)));
             assertEquals(c[3], detail(a, 0));
         }
+    }
+
+    @Test
+    public void rowsMissingValuesShowNothingOfARecycledRow() {
+        Activity ctx = Robolectric.buildActivity(Activity.class).setup().get();
+        HistoryDataAdapter words = new HistoryDataAdapter(ctx, Arrays.asList(
+                "{\"words_result\":[{\"words\":\"床前明月光\"},{\"words\":\"疑是地上霜\"}]}", "{\"words_result\":[{\"words\":\"春眠不觉晓\"}]}"), "拍照取字");
+        View row = words.getView(1, words.getView(0, null, null), null);
+        assertEquals("第一行:|春眠不觉晓|第二行:|", shown(row));
+        HistoryDataAdapter general = new HistoryDataAdapter(ctx, Arrays.asList("{\"log_id\":9,\"result\":[]}"), "万能");
+        assertEquals("名称:|置信度:|", shown(general.getView(0, row, null)));
     }
 }

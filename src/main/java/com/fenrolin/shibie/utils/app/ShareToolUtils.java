@@ -103,10 +103,13 @@ public class ShareToolUtils {
                         return;
                     }
 
-                    // Sharing goes ahead even if the PDF could not be written, since word2PDF only
-                    // logs its exceptions; the share then points at whatever is at shareFilePath.
-                    word2PDF(shareContent,shareFilePath);//生成PDF
+                    // A PDF that could not be written is not shared; the user is told instead.
+                    boolean made = word2PDF(shareContent,shareFilePath);//生成PDF
                     popupWindow.dismiss();
+                    if (!made) {
+                        ToastHelper.showCenterToast("转换失败");
+                        return;
+                    }
                     File file=new File(shareFilePath);
                        // The authority must match the FileProvider declared in the manifest, or
                        // getUriForFile throws IllegalArgumentException.
@@ -169,8 +172,9 @@ public class ShareToolUtils {
                         }else {
                             str1=shareContent;
                         }
-                        // The template stream comes from assets/temp.doc; an IOException here or
-                        // while opening it only logs and closes the popup, so nothing is shared.
+                        // The template stream comes from assets/temp.doc; an IOException opening it
+                        // or writing the Word file closes the popup and tells the user, so nothing is
+                        // shared.
                         POIUtil.writeToDoc(is, myPath, str1);
                         popupWindow.dismiss();
 
@@ -183,6 +187,7 @@ public class ShareToolUtils {
                     } catch (IOException e) {
                         e.printStackTrace();
                         popupWindow.dismiss();
+                        ToastHelper.showCenterToast("转换失败");
                     }
 
                     break;
@@ -195,22 +200,25 @@ public class ShareToolUtils {
 
     /**
      * Writes toolResult into a PDF at filePath and asks the media scanner to index it; pdfUtil is
-     * closed in finally whenever construction succeeded, also after a failed write.
+     * closed in finally once the text is written. Returns false when the PDF could not be made.
      */
-    public void word2PDF(String toolResult, String filePath) {//PDF文件
+    public boolean word2PDF(String toolResult, String filePath) {//PDF文件
         PdfItextUtil pdfUtil = null;
         try {
             pdfUtil = new PdfItextUtil(filePath).addTextToPdf(toolResult);
             activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(filePath))));//通知媒体库扫描该文件
         } catch (IOException e) {
             e.printStackTrace();
+            return false;
         } catch (DocumentException e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (pdfUtil != null) {
                 pdfUtil.close();
             }
         }
+        return true;
     }
 
     VipServiceUtil utils;

@@ -249,7 +249,7 @@ public class DateUtil {
             Date date = simpleDateFormat.parse(s);
             ts = date.getTime();
             return ts;
-        }catch (Exception e){
+        }catch (RuntimeException e){
             return ts;
         }
 

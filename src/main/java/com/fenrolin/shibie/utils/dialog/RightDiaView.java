@@ -112,8 +112,8 @@ public class RightDiaView extends View {
 
         if (progress == 100) {
             if (line1_x < r) {
-                line1_x += speed;
-                line1_y += speed;
+                line1_x = Math.min(line1_x + speed, r);
+                line1_y = Math.min(line1_y + speed, r);
             }
             canvas.drawLine(startX, startY, startX + line1_x, startY + line1_y, mPaint);
 

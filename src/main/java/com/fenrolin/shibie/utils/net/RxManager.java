@@ -12,4 +12,9 @@ public class RxManager {
     public void addObserver(Disposable disposable) {
         compositeDisposable.add(disposable);
     }
+
+    /** 取消并移除已收集的请求, 页面销毁时调用 */
+    public void clear() {
+        compositeDisposable.clear();
+    }
 }
