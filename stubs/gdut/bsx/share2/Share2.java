@@ -6,22 +6,22 @@ import android.content.Intent;
 import android.net.Uri;
 
 public class Share2 {
-    private final Builder b;
+    private final Builder builder;
 
-    private Share2(Builder b) {
-        this.b = b;
+    private Share2(Builder builder) {
+        this.builder = builder;
     }
 
     public void shareBySystem() {
         Intent intent = new Intent(Intent.ACTION_SEND);
-        intent.setType(b.contentType);
-        if (b.shareFileUri != null) {
-            intent.putExtra(Intent.EXTRA_STREAM, b.shareFileUri);
+        intent.setType(builder.contentType);
+        if (builder.shareFileUri != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, builder.shareFileUri);
         } else {
-            intent.putExtra(Intent.EXTRA_TEXT, b.textContent);
+            intent.putExtra(Intent.EXTRA_TEXT, builder.textContent);
         }
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        b.activity.startActivity(Intent.createChooser(intent, null));
+        builder.activity.startActivity(Intent.createChooser(intent, null));
     }
 
     public static class Builder {

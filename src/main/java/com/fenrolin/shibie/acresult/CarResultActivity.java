@@ -39,7 +39,7 @@ public class CarResultActivity extends  AppCompatActivity implements View.OnClic
     private RelativeLayout backLay;
     private CarAllBean allBean;
     private CarDriveBean driveBean;
-    private ImageView ivShow,copyjName,copyjQishiDate,copyjGuoji,copyjAddress,copyjBirthDate,copyjStartDate,
+    private ImageView ivShow,copyjName,copyjQishiDate,copyjGuoji,copyjNum,copyjBirthDate,copyjStartDate,
             copyjZhunJType,copyjGender,copyjEndDate,copyxName,copyxCarType,copyxSignDate,copyxAddress,copyxChePaizi,copyxDenJiDate,copyxUseType,copyxCarNum,copyxFaDongji,copyxCarShiBie;
     private TextView tvShouqi,tvCopy,tvSave,tvShare;
     private EditText etxName,etxCarType,etxSignDate,etxAddress,etxChePaizi,etxDenJiDate,etxUseType,etxCarNum,etxFaDongji,etxCarShiBie,
@@ -103,7 +103,7 @@ public class CarResultActivity extends  AppCompatActivity implements View.OnClic
         copyjName=findViewById(R.id.copy_zhengname);
         copyjQishiDate=findViewById(R.id.copy_qishi_date);
         copyjGuoji=findViewById(R.id.copy_guoji);
-        copyjAddress=findViewById(R.id.copy_zhengnum);
+        copyjNum=findViewById(R.id.copy_zhengnum);
         copyjBirthDate=findViewById(R.id.copy_birthday);
         copyjStartDate=findViewById(R.id.copy_start_date);
         copyjZhunJType=findViewById(R.id.copy_zhunjia_type);
@@ -119,7 +119,7 @@ public class CarResultActivity extends  AppCompatActivity implements View.OnClic
         copyjName.setOnClickListener(this);
         copyjQishiDate.setOnClickListener(this);
         copyjGuoji.setOnClickListener(this);
-        copyjAddress.setOnClickListener(this);
+        copyjNum.setOnClickListener(this);
         copyjBirthDate.setOnClickListener(this);
         copyjStartDate.setOnClickListener(this);
         copyjZhunJType.setOnClickListener(this);

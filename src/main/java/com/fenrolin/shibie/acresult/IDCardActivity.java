@@ -35,10 +35,10 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
     private ImageView ivShow;
     private Bitmap bitmap;
     private String imgPath;
-    private String isFont;                                      //正反面
+    private String cardSide;                                      //正反面
     private IDCardBean idCardBean;                              //数据
     private Activity activity;
-    private LinearLayout fontLay, backLay;
+    private LinearLayout frontLay, backLay;
     private RelativeLayout mbackLay;
     private String word2pdf_name;
     private EditText tvName, tvAddress, tvBirth, tvCardNum;
@@ -55,7 +55,7 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
         activity = this;
         idCardBean = (IDCardBean) getIntent().getSerializableExtra("idcard_info");
         imgPath = getIntent().getStringExtra("image_path");
-        isFont = getIntent().getStringExtra("font_back");
+        cardSide = getIntent().getStringExtra("font_back");
         ivShow = (ImageView) findViewById(R.id.show_image);
         bitmap = getLoacalBitmap(imgPath);              //从本地取图片
         ivShow.setImageBitmap(bitmap);                  //设置Bitmap
@@ -63,7 +63,7 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
         setData();
         // 上传识别记录
         if (idCardBean != null && savedInstanceState == null) {
-            idCardBean.setIs_front(isFont);
+            idCardBean.setIs_front(cardSide);
             addHistory("身份证", JSON.toJSONString(idCardBean));
         }
         word2pdf_name = System.currentTimeMillis() + "";
@@ -73,7 +73,7 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
     // 初始化界面
     private void initView() {
         tvAll = (TextView) findViewById(R.id.copy_all);                          // 底部全部信息
-        fontLay = (LinearLayout) findViewById(R.id.font_page_lay);               // 正页
+        frontLay = (LinearLayout) findViewById(R.id.font_page_lay);               // 正页
         backLay = (LinearLayout) findViewById(R.id.back_page_lay);               // 反页
         mbackLay = (RelativeLayout) findViewById(R.id.back_lay);                   // 返回键
         tvName = (EditText) findViewById(R.id.user_name);                        // 姓名
@@ -111,11 +111,11 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
         saveText.setOnClickListener(this);
         shareAllWord.setOnClickListener(this);
         shouqiTv.setOnClickListener(this);
-        if ("front".equals(isFont)) {   //根据正反面显示内容
-            fontLay.setVisibility(View.VISIBLE);    //正页
+        if ("front".equals(cardSide)) {   //根据正反面显示内容
+            frontLay.setVisibility(View.VISIBLE);    //正页
             backLay.setVisibility(View.GONE);       //反页
         } else {
-            fontLay.setVisibility(View.GONE);
+            frontLay.setVisibility(View.GONE);
             backLay.setVisibility(View.VISIBLE);
         }
     }
@@ -133,7 +133,7 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
             tvSignData.setText(idCardBean.getCard_starttime());
             tvEndTime.setText(idCardBean.getCard_endtime());
             tvGover.setText(idCardBean.getCard_jiguan());
-            if ("front".equals(isFont)) {
+            if ("front".equals(cardSide)) {
                 allInfo = idCardBean.getName() + "\n" + idCardBean.getAddress() + "\n" +
                         idCardBean.getGender() + "\n" + idCardBean.getNation() + "\n" +
                         idCardBean.getBirthday() + "\n" + idCardBean.getCard_num();
@@ -148,7 +148,7 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
             }
         } else {
             backLay.setVisibility(View.GONE);
-            fontLay.setVisibility(View.GONE);
+            frontLay.setVisibility(View.GONE);
             tvAll.setVisibility(View.GONE);
         }
     }
@@ -220,7 +220,7 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
 
     //若修改信息，底部则显示修改信息
     private void setEditInfo() {
-        if ("front".equals(isFont)) {
+        if ("front".equals(cardSide)) {
             allInfo = tvName.getText().toString() + "\n" + tvAddress.getText().toString() + "\n" +
                     tvGender.getText().toString() + "\n" + tvNation.getText().toString() + "\n" +
                     tvBirth.getText().toString() + "\n" + tvCardNum.getText().toString();

@@ -66,12 +66,12 @@ public class ShuCaiActivity extends AppCompatActivity {
     //初始化界面，设置适配器
     private void setData() {
         manager = new CenterLayoutManager(activity, CenterLayoutManager.VERTICAL, false);
-        NameScoreBean myRecognizeWatermark = JSON.parseObject(jsonStr, NameScoreBean.class);// 数据解析
-        namelist = myRecognizeWatermark.getResult();
+        NameScoreBean nameScoreBean = JSON.parseObject(jsonStr, NameScoreBean.class);// 数据解析
+        namelist = nameScoreBean.getResult();
         imgInfoView.setLayoutManager(manager);
 
-        ShuCaiAdapter scoreAdpter = new ShuCaiAdapter(activity, namelist);//RecyclerView适配器
-        imgInfoView.setAdapter(scoreAdpter);
+        ShuCaiAdapter scoreAdapter = new ShuCaiAdapter(activity, namelist);//RecyclerView适配器
+        imgInfoView.setAdapter(scoreAdapter);
     }
 
 

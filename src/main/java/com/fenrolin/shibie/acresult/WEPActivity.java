@@ -52,12 +52,12 @@ public class WEPActivity extends AppCompatActivity {
 
                     File file = new File(filepath);
 
-                    Uri car_uri = FileProvider.getUriForFile(activity,
+                    Uri file_uri = FileProvider.getUriForFile(activity,
                             activity.getPackageName() + ".myfileprovider",
                             file);
                     new Share2.Builder(activity)
                             .setContentType("*/*")
-                            .setShareFileUri(car_uri)
+                            .setShareFileUri(file_uri)
                             .build()
                             .shareBySystem();
                 }

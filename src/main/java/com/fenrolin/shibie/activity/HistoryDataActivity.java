@@ -24,7 +24,7 @@ import java.util.Map;
 
 public class HistoryDataActivity extends AppCompatActivity {
 
-    private String goodType = "";
+    private String typeName = "";
     private RelativeLayout backLay;
     private TextView tvTitle;
     private TextView tvEmpty;
@@ -38,9 +38,9 @@ public class HistoryDataActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_history_data);
         activity = this;
-        goodType = getIntent().getStringExtra("type_name");
+        typeName = getIntent().getStringExtra("type_name");
         initView();
-        getHistoryData(goodType);
+        getHistoryData(typeName);
     }
 
 
@@ -57,15 +57,15 @@ public class HistoryDataActivity extends AppCompatActivity {
                 finish();
             }
         });
-        tvTitle.setText(goodType);
+        tvTitle.setText(typeName);
     }
 
-    private void getHistoryData(String goodType) {
+    private void getHistoryData(String typeName) {
         Map<String, String> maps = new HashMap<>();
         maps.put("id_user", SharePManager.getCachedUserid());
         maps.put("uuid", SharePManager.getUSER_UUID());
         maps.put("versions", this.getString(R.string.update_version));
-        maps.put("type_desc", goodType);
+        maps.put("type_desc", typeName);
 
         RetrofitManagers retrofitManager = RetrofitManagers.getInstance();
         retrofitManager.setHEADER_URL("http://203.0.113.10/");
@@ -100,14 +100,14 @@ public class HistoryDataActivity extends AppCompatActivity {
     }
 
     private void setData(List<String> data) {
-        HistoryDataAdapter dataAdapter = new HistoryDataAdapter(activity,data,goodType);
+        HistoryDataAdapter dataAdapter = new HistoryDataAdapter(activity,data,typeName);
         mView.setAdapter(dataAdapter);
         mView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent(activity, HistoryDetailsActivity.class);
                 intent.putExtra("json_str", data.get(i));
-                intent.putExtra("type_name",goodType);
+                intent.putExtra("type_name",typeName);
                 startActivity(intent);
             }
         });

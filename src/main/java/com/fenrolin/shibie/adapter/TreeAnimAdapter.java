@@ -23,10 +23,10 @@ public class TreeAnimAdapter extends RecyclerView.Adapter<TreeAnimAdapter.ImageH
     private LayoutInflater mLayoutInflater;
     private Context mContext;
 
-    public TreeAnimAdapter(Context applicationContext, List<TreeAnimSBean> data) {
+    public TreeAnimAdapter(Context context, List<TreeAnimSBean> data) {
         mTitles = data;
-        mContext = applicationContext;
-        mLayoutInflater = LayoutInflater.from(applicationContext);
+        mContext = context;
+        mLayoutInflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -23,10 +23,10 @@ public class WResultAdapter extends RecyclerView.Adapter<WResultAdapter.ImageHol
     private LayoutInflater mLayoutInflater;
     private Context mContext;
 
-    public WResultAdapter(Context applicationContext, List<AllSImgBean> data) {
+    public WResultAdapter(Context context, List<AllSImgBean> data) {
         mTitles = data;
-        mContext = applicationContext;
-        mLayoutInflater = LayoutInflater.from(applicationContext);
+        mContext = context;
+        mLayoutInflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -11,18 +11,18 @@ import org.apache.poi.hwpf.usermodel.Range;
 
 public class POIUtil {
     /**
-     * Inserts pic_text at the start of the .doc read from the stream, then writes the whole
+     * Inserts text at the start of the .doc read from the stream, then writes the whole
      * document to draft_path, replacing any file there. Both streams are closed; a failure is
      * thrown as an IOException.
      */
-    public static void writeToDoc(InputStream speech_text_save, String draft_path, String pic_text) throws IOException {
+    public static void writeToDoc(InputStream template, String draft_path, String text) throws IOException {
         FileOutputStream out = null;
         try {
-            HWPFDocument doc = new HWPFDocument(speech_text_save);// 加载.doc结尾的文件
+            HWPFDocument doc = new HWPFDocument(template);// 加载.doc结尾的文件
 
             Range range = doc.getRange();
 
-            range.insertBefore(pic_text);
+            range.insertBefore(text);
 
             out = new FileOutputStream(draft_path);
 
@@ -31,7 +31,7 @@ public class POIUtil {
 
             out.close();
 
-            speech_text_save.close();
+            template.close();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -45,7 +45,7 @@ public class POIUtil {
             if (out != null) {
                 out.close();
             }
-            speech_text_save.close();
+            template.close();
         }
 
     }

@@ -71,12 +71,9 @@ public class SharePManager {
         return "";
     }
 
-    /**
-     * The parameter name is unrelated to the stored value; it is saved as the agreement-read flag.
-     */
-    public static void setIS_READ_XIEYI(boolean uuid) {
+    public static void setIS_READ_XIEYI(boolean read) {
         if (preferences != null) {
-            preferences.edit().putBoolean(IS_READ_XIEYI, uuid).apply();
+            preferences.edit().putBoolean(IS_READ_XIEYI, read).apply();
         }
     }
 
@@ -88,9 +85,9 @@ public class SharePManager {
         }
         return false;
     }
-    public static void setIS_INIT_SDK(boolean uuid) {
+    public static void setIS_INIT_SDK(boolean init) {
         if (preferences != null) {
-            preferences.edit().putBoolean(IS_INIT_SDK, uuid).apply();
+            preferences.edit().putBoolean(IS_INIT_SDK, init).apply();
         }
     }
 
@@ -103,9 +100,9 @@ public class SharePManager {
         return false;
     }
 
-    public static void setIS_READ_NOTIFY(boolean uuid) {
+    public static void setIS_READ_NOTIFY(boolean read) {
         if (preferences != null) {
-            preferences.edit().putBoolean(IS_READ_NOTIFY, uuid).apply();
+            preferences.edit().putBoolean(IS_READ_NOTIFY, read).apply();
         }
     }
 
@@ -222,9 +219,9 @@ public class SharePManager {
     }
 
 
-    public static void setWX_ZHIFU_KEY(String token) {
+    public static void setWX_ZHIFU_KEY(String key) {
         if (preferences != null) {
-            preferences.edit().putString(WX_ZHIFU_KEY, token).apply();
+            preferences.edit().putString(WX_ZHIFU_KEY, key).apply();
         }
     }
 
@@ -251,9 +248,9 @@ public class SharePManager {
         return "YOUR_BAIDU_ACCESS_TOKEN";
     }
 
-    public static void setShare_Login(String token) {
+    public static void setShare_Login(String login) {
         if (preferences != null) {
-            preferences.edit().putString(Share_Login, token).apply();
+            preferences.edit().putString(Share_Login, login).apply();
         }
     }
 
@@ -267,9 +264,9 @@ public class SharePManager {
         return "0";
     }
 
-    public static void setCACHED_WX_INFO(String token) {
+    public static void setCACHED_WX_INFO(String info) {
         if (preferences != null) {
-            preferences.edit().putString(CACHED_WX_INFO, token).apply();
+            preferences.edit().putString(CACHED_WX_INFO, info).apply();
         }
     }
 
@@ -280,9 +277,9 @@ public class SharePManager {
         return "";
     }
 
-    public static void setCACHED_WX_OPPENID(String token) {
+    public static void setCACHED_WX_OPPENID(String openId) {
         if (preferences != null) {
-            preferences.edit().putString(CACHED_WX_OPPENID, token).apply();
+            preferences.edit().putString(CACHED_WX_OPPENID, openId).apply();
         }
     }
 
@@ -293,9 +290,9 @@ public class SharePManager {
         return "";
     }
 
-    public static void setCachedUsername(String token) {
+    public static void setCachedUsername(String username) {
         if (preferences != null) {
-            preferences.edit().putString(KEY_CACHED_USERNAME, token).apply();
+            preferences.edit().putString(KEY_CACHED_USERNAME, username).apply();
         }
     }
 
@@ -306,9 +303,9 @@ public class SharePManager {
         return "";
     }
 
-    public static void setCachedUserHead(String token) {
+    public static void setCachedUserHead(String head) {
         if (preferences != null) {
-            preferences.edit().putString(KEY_CACHED_USERHEAD, token).apply();
+            preferences.edit().putString(KEY_CACHED_USERHEAD, head).apply();
         }
     }
 
@@ -319,9 +316,9 @@ public class SharePManager {
         return "";
     }
 
-    public static void setIMEI_Device(String token) {
+    public static void setIMEI_Device(String imei) {
         if (preferences != null) {
-            preferences.edit().putString(DEVICE_IMEI, token).apply();
+            preferences.edit().putString(DEVICE_IMEI, imei).apply();
         }
     }
 

@@ -179,9 +179,9 @@ public class ShareToolUtils {
                         popupWindow.dismiss();
 
                         File file2=new File(myPath);
-                        Uri pdfUri2 = FileProvider.getUriForFile(activity,activity.getPackageName()+".myfileprovider", file2);
+                        Uri docUri = FileProvider.getUriForFile(activity,activity.getPackageName()+".myfileprovider", file2);
                         new Share2.Builder(activity)
-                                .setContentType("*/*").setShareFileUri(pdfUri2)
+                                .setContentType("*/*").setShareFileUri(docUri)
                                 .build().shareBySystem();
 
                     } catch (IOException e) {

@@ -53,17 +53,17 @@ public class ShareWorldUtils {
     }
 
     /**
-     * Sends world as a text message to a chat; the description is set to the same text.
+     * Sends text as a text message to a chat; the description is set to the same text.
      */
-    public void shareFriend(String world){//文本分享
+    public void shareFriend(String text){//文本分享
 
         WXTextObject textObj = new WXTextObject();
-        textObj.text = world;
+        textObj.text = text;
 
         //用 WXTextObject 对象初始化一个 WXMediaMessage 对象
         WXMediaMessage msg = new WXMediaMessage();
         msg.mediaObject = textObj;
-        msg.description = world;
+        msg.description = text;
 
         //构造一个Req
         SendMessageToWX.Req req = new SendMessageToWX.Req();

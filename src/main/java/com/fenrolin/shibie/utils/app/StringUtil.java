@@ -56,20 +56,20 @@ public class StringUtil {
     /**
      * 复制字符串至剪切板
      */
-    public static void copyStr(Activity mActivity, String db) {
+    public static void copyStr(Activity mActivity, String text) {
         ClipboardManager cmb = (ClipboardManager) mActivity.getSystemService(Context.CLIPBOARD_SERVICE);
-        cmb.setText(db);
+        cmb.setText(text);
     }
 
     /**
      * List<String> 根据符号间隔,转为一个字符串
      * @param split 分割符
      */
-    public static String listToStringId(List<String> mIntegers, String split){
+    public static String listToStringId(List<String> list, String split){
         StringBuilder str = new StringBuilder();
-        for (int i = 0; i < mIntegers.size(); i++) {
-            str.append(mIntegers.get(i));
-            if (i < mIntegers.size() - 1) {
+        for (int i = 0; i < list.size(); i++) {
+            str.append(list.get(i));
+            if (i < list.size() - 1) {
                 str.append(split);
             }
         }
