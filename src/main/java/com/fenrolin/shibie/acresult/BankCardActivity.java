@@ -93,9 +93,8 @@ public class BankCardActivity extends AppCompatActivity implements View.OnClickL
         TextView share_allword_lay = findViewById(R.id.share_allword_lay);
         shouqiTv = findViewById(R.id.shouqi_image_lay);
 
-        Bitmap loacalBitmap = getLoacalBitmap(imagePath);
-        bitmap = loacalBitmap;
-        showImage.setImageBitmap(loacalBitmap);
+        bitmap = getLoacalBitmap(imagePath);
+        showImage.setImageBitmap(bitmap);
 
         copy_name.setOnClickListener(this);
         copy_card_type.setOnClickListener(this);

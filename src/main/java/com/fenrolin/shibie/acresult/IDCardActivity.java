@@ -56,7 +56,7 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
         idCardBean = (IDCardBean) getIntent().getSerializableExtra("idcard_info");
         imgPath = getIntent().getStringExtra("image_path");
         cardSide = getIntent().getStringExtra("font_back");
-        ivShow = (ImageView) findViewById(R.id.show_image);
+        ivShow = findViewById(R.id.show_image);
         bitmap = getLoacalBitmap(imgPath);              //从本地取图片
         ivShow.setImageBitmap(bitmap);                  //设置Bitmap
         initView();
@@ -72,31 +72,31 @@ public class IDCardActivity extends AppCompatActivity implements View.OnClickLis
 
     // 初始化界面
     private void initView() {
-        tvAll = (TextView) findViewById(R.id.copy_all);                          // 底部全部信息
-        frontLay = (LinearLayout) findViewById(R.id.font_page_lay);               // 正页
-        backLay = (LinearLayout) findViewById(R.id.back_page_lay);               // 反页
-        mbackLay = (RelativeLayout) findViewById(R.id.back_lay);                   // 返回键
-        tvName = (EditText) findViewById(R.id.user_name);                        // 姓名
-        tvGender = (TextView) findViewById(R.id.user_gender);                    // 性别
-        tvNation = (TextView) findViewById(R.id.user_nation);                    // 民族
-        tvBirth = (EditText) findViewById(R.id.user_birthday);                   // 出生年月
-        tvCardNum = (EditText) findViewById(R.id.user_cardnum);                  // 身份证号
-        tvAddress = (EditText) findViewById(R.id.user_address);                  // 家庭住址
-        tvSignData = (TextView) findViewById(R.id.card_fazhengtime);             // 签发日期
-        tvEndTime = (TextView) findViewById(R.id.card_endtime);                  // 有效截止日期
-        tvGover = (TextView) findViewById(R.id.faka_danwei);                     // 颁发单位
-        cName = (ImageView) findViewById(R.id.copy_name);                        // 复制姓名
-        cGender = (ImageView) findViewById(R.id.copy_gender);                    // 复制性别
-        cNation = (ImageView) findViewById(R.id.copy_nation);                    // 复制民族
-        cBirth = (ImageView) findViewById(R.id.copy_birthday);                   // 复制出生年月
-        cCardNum = (ImageView) findViewById(R.id.copy_cardnum);                  // 复制身份证号
-        cAddress = (ImageView) findViewById(R.id.copy_address);                  // 复制家庭住址
-        cSignData = (ImageView) findViewById(R.id.copy_signdate);                // 复制签发日期
-        cEndTime = (ImageView) findViewById(R.id.copy_endtime);                  // 复制有效期限
-        TextView saveText = (TextView) findViewById(R.id.save_text);             // 保存文档
-        TextView shareAllWord = (TextView) findViewById(R.id.share_allword_lay); // 分享文档
-        shouqiTv = (TextView) findViewById(R.id.shouqi_image_lay);                 // 收起图片
-        cGover = (ImageView) findViewById(R.id.copy_jiguan);                     // 复制颁发单位
+        tvAll = findViewById(R.id.copy_all);                          // 底部全部信息
+        frontLay = findViewById(R.id.font_page_lay);               // 正页
+        backLay = findViewById(R.id.back_page_lay);               // 反页
+        mbackLay = findViewById(R.id.back_lay);                   // 返回键
+        tvName = findViewById(R.id.user_name);                        // 姓名
+        tvGender = findViewById(R.id.user_gender);                    // 性别
+        tvNation = findViewById(R.id.user_nation);                    // 民族
+        tvBirth = findViewById(R.id.user_birthday);                   // 出生年月
+        tvCardNum = findViewById(R.id.user_cardnum);                  // 身份证号
+        tvAddress = findViewById(R.id.user_address);                  // 家庭住址
+        tvSignData = findViewById(R.id.card_fazhengtime);             // 签发日期
+        tvEndTime = findViewById(R.id.card_endtime);                  // 有效截止日期
+        tvGover = findViewById(R.id.faka_danwei);                     // 颁发单位
+        cName = findViewById(R.id.copy_name);                        // 复制姓名
+        cGender = findViewById(R.id.copy_gender);                    // 复制性别
+        cNation = findViewById(R.id.copy_nation);                    // 复制民族
+        cBirth = findViewById(R.id.copy_birthday);                   // 复制出生年月
+        cCardNum = findViewById(R.id.copy_cardnum);                  // 复制身份证号
+        cAddress = findViewById(R.id.copy_address);                  // 复制家庭住址
+        cSignData = findViewById(R.id.copy_signdate);                // 复制签发日期
+        cEndTime = findViewById(R.id.copy_endtime);                  // 复制有效期限
+        TextView saveText = findViewById(R.id.save_text);             // 保存文档
+        TextView shareAllWord = findViewById(R.id.share_allword_lay); // 分享文档
+        shouqiTv = findViewById(R.id.shouqi_image_lay);                 // 收起图片
+        cGover = findViewById(R.id.copy_jiguan);                     // 复制颁发单位
         tvAll.setOnClickListener(this);
         mbackLay.setOnClickListener(this);
         cName.setOnClickListener(this);

@@ -82,13 +82,13 @@ public class ShouXieActivity extends AppCompatActivity implements View.OnClickLi
 
     //初始化view
     private void initView() {
-        RelativeLayout backLay = (RelativeLayout) findViewById(R.id.back_lay);
-        showImage = (ImageView) findViewById(R.id.word_show_image);
-        TextView copyAllWordView = (TextView) findViewById(R.id.copy_allword_lay);
-        shouqiTv = (TextView) findViewById(R.id.shouqi_image_lay);
-        editWordet = (EditText) findViewById(R.id.edit_all_word);
-        TextView saveView = (TextView) findViewById(R.id.save_text);
-        TextView shareView = (TextView) findViewById(R.id.share_allword_lay);
+        RelativeLayout backLay = findViewById(R.id.back_lay);
+        showImage = findViewById(R.id.word_show_image);
+        TextView copyAllWordView = findViewById(R.id.copy_allword_lay);
+        shouqiTv = findViewById(R.id.shouqi_image_lay);
+        editWordet = findViewById(R.id.edit_all_word);
+        TextView saveView = findViewById(R.id.save_text);
+        TextView shareView = findViewById(R.id.share_allword_lay);
         bitmap = getLoacalBitmap(imagePath);            // 从本地取图片
         showImage.setImageBitmap(bitmap);               // 设置Bitmap
         copyAllWordView.setOnClickListener(this);

@@ -51,12 +51,12 @@ public class ShuCaiActivity extends AppCompatActivity {
         setContentView(R.layout.activity_image_shi);
         activity = this;
         initData(savedInstanceState);
-        imgInfoView = (RecyclerView) findViewById(R.id.imgw_recycler_view);//RecyclerView初始化
-        ivShow = (ImageView) findViewById(R.id.wubaike_image);              //显示图片
-        tvShouQi = (TextView) findViewById(R.id.shouqi_image);              //收起图片的标志
+        imgInfoView = findViewById(R.id.imgw_recycler_view);//RecyclerView初始化
+        ivShow = findViewById(R.id.wubaike_image);              //显示图片
+        tvShouQi = findViewById(R.id.shouqi_image);              //收起图片的标志
         bitmap = getLoacalBitmap(imagePath);                    //从本地取图片
         ivShow.setImageBitmap(bitmap);                          //设置Bitmap
-        backLay = (RelativeLayout) findViewById(R.id.back_lay);             //返回键
+        backLay = findViewById(R.id.back_lay);             //返回键
         backLay.setOnClickListener(click);
         tvShouQi.setOnClickListener(click);
         setData();

@@ -168,7 +168,7 @@ public class FeedActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String s1 = etFeed.getText().toString();
-                String s2 = stringFilter(s1.toString());
+                String s2 = stringFilter(s1);
                 if (!s1.equals(s2)) {
                     etFeed.setText(s2);
                     etFeed.setSelection(s2.length());

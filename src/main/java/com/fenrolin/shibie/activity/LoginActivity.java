@@ -80,15 +80,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void initView() {
-        RelativeLayout backLay = (RelativeLayout) findViewById(R.id.back_lay);
-        phoneEt = (PhoneEditText) findViewById(R.id.shoujihao_et);
-        codeEt = (EditText) findViewById(R.id.yanzhengma_et);
-        getCodeTv = (TextView) findViewById(R.id.huoqu_yanzhengma);
-        TextView loginBtnTv = (TextView) findViewById(R.id.login_btn_tv);
-        TextView yonghuxieyiTv = (TextView) findViewById(R.id.yonghuxieyi_tv);
-        TextView getYinsiTv = (TextView) findViewById(R.id.yinsizhengce_tv);
-        ivTongYi = (ImageView) findViewById(R.id.gouxuan_iv);
-        ly_wechat_login = (LinearLayout) findViewById(R.id.ly_wechat_login);
+        RelativeLayout backLay = findViewById(R.id.back_lay);
+        phoneEt = findViewById(R.id.shoujihao_et);
+        codeEt = findViewById(R.id.yanzhengma_et);
+        getCodeTv = findViewById(R.id.huoqu_yanzhengma);
+        TextView loginBtnTv = findViewById(R.id.login_btn_tv);
+        TextView yonghuxieyiTv = findViewById(R.id.yonghuxieyi_tv);
+        TextView getYinsiTv = findViewById(R.id.yinsizhengce_tv);
+        ivTongYi = findViewById(R.id.gouxuan_iv);
+        ly_wechat_login = findViewById(R.id.ly_wechat_login);
         backLay.setOnClickListener(this);
         getCodeTv.setOnClickListener(this);
         loginBtnTv.setOnClickListener(this);
@@ -187,14 +187,10 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         showDialog();
 
-        String deviceBrand = UUIDUtils.getDeviceBrand();
-        String systemModel = UUIDUtils.getSystemModel();
-        String phone_Device = deviceBrand + systemModel;
         String mac = UUIDUtils.getMac(this);
         String androidId = UUIDUtils.getAndroidId(this);
         String imei0 = UUIDUtils.getIMEI(activity,0);
         String imei1 = UUIDUtils.getIMEI(activity,1);
-        SharePManager.getIMEI_Device();
         String phone_Model = StringUtils.toVoidNull(UUIDUtils.getDeviceBrand())+
                 StringUtils.toVoidNull(UUIDUtils.getSystemModel());
         Map<String, String> map1 = new HashMap<>();
@@ -214,8 +210,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         map1.put("oaid", "");
         RetrofitManagers retrofitManagers = RetrofitManagers.getInstance();
         retrofitManagers.setHEADER_URL("http://203.0.113.10/");
-        Map<String, String> datamap = map1;
-        rxManager.addObserver(retrofitManagers.doRequest(retrofitManagers.getRequestService().toLoginWx(datamap),
+        rxManager.addObserver(retrofitManagers.doRequest(retrofitManagers.getRequestService().toLoginWx(map1),
                 new RxObserverListener<UserBean>() {
                     @Override
                     public void onSuccess(UserBean response) {
@@ -277,8 +272,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         map1.put("key", sign);
         RetrofitManagers retrofitManagers = RetrofitManagers.getInstance();
         retrofitManagers.setHEADER_URL("http://203.0.113.10/");
-        Map<String, String> datamap = map1;
-        rxManager.addObserver(retrofitManagers.doRequest(retrofitManagers.getRequestService().getCode(datamap), new RxObserverListener<String>() {
+        rxManager.addObserver(retrofitManagers.doRequest(retrofitManagers.getRequestService().getCode(map1), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String response) {
 

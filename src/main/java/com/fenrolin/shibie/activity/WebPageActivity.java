@@ -60,14 +60,14 @@ public class WebPageActivity extends AppCompatActivity implements IRewardVideoAd
         activity = this;
         AppUtil.setStatusBarColor(this, R.color.white);
         AppUtil.setBarTextColor(this, true);
-        mLay = (FrameLayout) findViewById(R.id.id_web_wv_lay);
-        backLay = (RelativeLayout) findViewById(R.id.back_lay);
-        titleTv = (TextView) findViewById(R.id.page_title);
+        mLay = findViewById(R.id.id_web_wv_lay);
+        backLay = findViewById(R.id.back_lay);
+        titleTv = findViewById(R.id.page_title);
 
-        rl_lay_title = (RelativeLayout) findViewById(R.id.rl_lay_title);
+        rl_lay_title = findViewById(R.id.rl_lay_title);
         wv = new WebView(getApplicationContext());
         mLay.addView(wv);
-        progressBar = (ProgressBar) findViewById(R.id.webview_progressbar);
+        progressBar = findViewById(R.id.webview_progressbar);
         webUrl = getIntent().getStringExtra("url");
         title = getIntent().getStringExtra("title");
         hide_title = getIntent().getStringExtra("hide_title");

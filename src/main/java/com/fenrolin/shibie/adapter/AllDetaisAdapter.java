@@ -31,8 +31,7 @@ public class AllDetaisAdapter extends RecyclerView.Adapter<AllDetaisAdapter.Imag
     @Override
     public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_allimg, viewGroup, false);
-        ImageHolder holder = new ImageHolder(view);
-        return holder;
+        return new ImageHolder(view);
     }
 
     //将数据与界面进行绑定的操作
@@ -72,7 +71,7 @@ public class AllDetaisAdapter extends RecyclerView.Adapter<AllDetaisAdapter.Imag
         ImageHolder(View view) {
             super(view);
             titleLay=view.findViewById(R.id.title_show);
-            mTextView = (TextView) view.findViewById(R.id.tv_allname);
+            mTextView = view.findViewById(R.id.tv_allname);
             zhixin_view=view.findViewById(R.id.zhixinall_score);
             jianjieLay=view.findViewById(R.id.jianjie_lay);
             tvJianJie=view.findViewById(R.id.jianjie_info);

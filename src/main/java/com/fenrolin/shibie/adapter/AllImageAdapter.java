@@ -32,9 +32,7 @@ public class AllImageAdapter extends RecyclerView.Adapter<AllImageAdapter.ImageH
     @Override
     public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_allimg, viewGroup, false);
-        ImageHolder holder = new ImageHolder(view);
-
-        return holder;
+        return new ImageHolder(view);
     }
 
     private OnItemClickListener mOnItemClickListener;
@@ -92,7 +90,7 @@ public class AllImageAdapter extends RecyclerView.Adapter<AllImageAdapter.ImageH
         ImageHolder(View view) {
             super(view);
             titleLay=view.findViewById(R.id.title_show);
-            mTextView = (TextView) view.findViewById(R.id.tv_allname);
+            mTextView = view.findViewById(R.id.tv_allname);
             zhixin_view=view.findViewById(R.id.zhixinall_score);
             jianjieLay=view.findViewById(R.id.jianjie_lay);
             tvJianJie=view.findViewById(R.id.jianjie_info);

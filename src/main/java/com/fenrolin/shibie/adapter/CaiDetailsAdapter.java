@@ -29,8 +29,7 @@ public class CaiDetailsAdapter extends RecyclerView.Adapter<CaiDetailsAdapter.Ca
     @Override
     public CaiHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_caipin, viewGroup, false);
-        CaiHolder holder = new CaiHolder(view);
-        return holder;
+        return new CaiHolder(view);
     }
 
     //将数据与界面进行绑定的操作
@@ -61,7 +60,7 @@ public class CaiDetailsAdapter extends RecyclerView.Adapter<CaiDetailsAdapter.Ca
         LinearLayout topLay;
         CaiHolder(View view) {
             super(view);
-            mTextView = (TextView) view.findViewById(R.id.tv_cainame);
+            mTextView = view.findViewById(R.id.tv_cainame);
             zhixin_view=view.findViewById(R.id.zhixin_tv);
             tvCalorie=view.findViewById(R.id.tv_calorie);
             topLay=view.findViewById(R.id.top_lay);

@@ -38,8 +38,7 @@ public class GuiGeViewAdapter extends RecyclerView.Adapter<GuiGeViewAdapter.GuiG
     @Override
     public GuiGeHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_guige, viewGroup, false);
-        GuiGeHolder holder = new GuiGeHolder(view);
-        return holder;
+        return new GuiGeHolder(view);
     }
 
     //将数据与界面进行绑定的操作
@@ -81,7 +80,7 @@ public class GuiGeViewAdapter extends RecyclerView.Adapter<GuiGeViewAdapter.GuiG
         View bottom_view;
         GuiGeHolder(View view) {
             super(view);
-            mTextView = (TextView) view.findViewById(R.id.tv_guige);
+            mTextView = view.findViewById(R.id.tv_guige);
             bottom_view=view.findViewById(R.id.bottom_line);
         }
 

@@ -42,8 +42,8 @@ public class HistoryAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.item_history_menu, null);
-            holder.ivShow = (ImageView) view.findViewById(R.id.history_img);
-            holder.tvType = (TextView) view.findViewById(R.id.history_type);
+            holder.ivShow = view.findViewById(R.id.history_img);
+            holder.tvType = view.findViewById(R.id.history_type);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

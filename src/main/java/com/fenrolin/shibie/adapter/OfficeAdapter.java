@@ -50,7 +50,7 @@ public class OfficeAdapter extends BaseAdapter {
         if (convertView == null) {
             viewHolder = new ViewHolder();
             convertView = View.inflate(context, R.layout.item_office_file, null);
-            viewHolder.iv_office_imge = (ImageView) convertView.findViewById(R.id.iv_office_imge);
+            viewHolder.iv_office_imge = convertView.findViewById(R.id.iv_office_imge);
             viewHolder.tv_office_filename = convertView.findViewById(R.id.tv_office_filename);
             viewHolder.iv_office_img_state = convertView.findViewById(R.id.iv_office_img_state);
             convertView.setTag(viewHolder);

@@ -31,8 +31,7 @@ public class TreeAnimAdapter extends RecyclerView.Adapter<TreeAnimAdapter.ImageH
 
     @Override
     public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ImageHolder imageHolder = new ImageHolder(mLayoutInflater.inflate(R.layout.item_treeanim, viewGroup, false));
-        return imageHolder;
+        return new ImageHolder(mLayoutInflater.inflate(R.layout.item_treeanim, viewGroup, false));
 
     }
 
@@ -41,7 +40,7 @@ public class TreeAnimAdapter extends RecyclerView.Adapter<TreeAnimAdapter.ImageH
         imageHolder.mTextView.setText(mTitles.get(i).getName());
         // Score is treated as a fraction, so 0.8765 becomes 87.65 and shows as "87.65%"; floorStr
         // keeps two decimals.
-        imageHolder.zhixin_view.setText(ArithmeticUtil.floorStr((double) (mTitles.get(i).getScore() * 100.0), 2) + "%");
+        imageHolder.zhixin_view.setText(ArithmeticUtil.floorStr(mTitles.get(i).getScore() * 100.0, 2) + "%");
         imageHolder.itemView.setTag(imageHolder);
 
     }
@@ -58,8 +57,8 @@ public class TreeAnimAdapter extends RecyclerView.Adapter<TreeAnimAdapter.ImageH
 
         ImageHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_allname);
-            zhixin_view = (TextView) itemView.findViewById(R.id.zhixinall_score);
+            mTextView = itemView.findViewById(R.id.tv_allname);
+            zhixin_view = itemView.findViewById(R.id.zhixinall_score);
         }
     }
 

@@ -31,8 +31,7 @@ public class WResultAdapter extends RecyclerView.Adapter<WResultAdapter.ImageHol
 
     @Override
     public ImageHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        ImageHolder imageHolder = new ImageHolder(mLayoutInflater.inflate(R.layout.item_wresult, viewGroup, false));
-        return imageHolder;
+        return new ImageHolder(mLayoutInflater.inflate(R.layout.item_wresult, viewGroup, false));
 
     }
 
@@ -41,7 +40,7 @@ public class WResultAdapter extends RecyclerView.Adapter<WResultAdapter.ImageHol
         imageHolder.mTextView.setText(mTitles.get(i).getKeyword());
         // Score is a fraction scaled to percent, e.g. 0.5 shows as "50.00%" or "50%" depending on
         // floorStr's formatting.
-        imageHolder.zhixin_view.setText(ArithmeticUtil.floorStr((double) (mTitles.get(i).getScore() * 100.0), 2) + "%");
+        imageHolder.zhixin_view.setText(ArithmeticUtil.floorStr(mTitles.get(i).getScore() * 100.0, 2) + "%");
         imageHolder.itemView.setTag(imageHolder);
 
     }
@@ -58,8 +57,8 @@ public class WResultAdapter extends RecyclerView.Adapter<WResultAdapter.ImageHol
 
         ImageHolder(View itemView) {
             super(itemView);
-            mTextView = (TextView) itemView.findViewById(R.id.tv_allname);
-            zhixin_view = (TextView) itemView.findViewById(R.id.zhixinall_score);
+            mTextView = itemView.findViewById(R.id.tv_allname);
+            zhixin_view = itemView.findViewById(R.id.zhixinall_score);
         }
     }
 

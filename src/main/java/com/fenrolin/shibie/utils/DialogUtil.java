@@ -35,10 +35,10 @@ public class DialogUtil {
     public void showDialogForCammer() {
         dialogs = new Dialog(dContext, R.style.Dialog);
         View dialogLayout = View.inflate(dContext, R.layout.dialog_cammer_lay, null);
-        RelativeLayout relativeLayout = (RelativeLayout) dialogLayout.findViewById(R.id.dialog_lay);
-        Button btnCammer = (Button) dialogLayout.findViewById(R.id.dialog_takephoto_btn);
-        Button btnChoose = (Button) dialogLayout.findViewById(R.id.dialog_choose_btn);
-        Button btnCancle = (Button) dialogLayout.findViewById(R.id.dialog_cancle_btn);
+        RelativeLayout relativeLayout = dialogLayout.findViewById(R.id.dialog_lay);
+        Button btnCammer = dialogLayout.findViewById(R.id.dialog_takephoto_btn);
+        Button btnChoose = dialogLayout.findViewById(R.id.dialog_choose_btn);
+        Button btnCancle = dialogLayout.findViewById(R.id.dialog_cancle_btn);
         btnCammer.setOnClickListener(click);
         btnChoose.setOnClickListener(click);
         btnCancle.setOnClickListener(click);

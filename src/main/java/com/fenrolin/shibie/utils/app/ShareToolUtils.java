@@ -56,11 +56,11 @@ public class ShareToolUtils {
         View contentView = View.inflate(activity, R.layout.activity_main, null);
         View view = View.inflate(activity, R.layout.pop_share_lay2, null);
 
-        RelativeLayout dialog_lay = (RelativeLayout) view.findViewById(R.id.dialog_lay);
+        RelativeLayout dialog_lay = view.findViewById(R.id.dialog_lay);
 
-        LinearLayout ly_word_pdf = (LinearLayout) view.findViewById(R.id.ly_word_pdf);
-        LinearLayout ly_word = (LinearLayout) view.findViewById(R.id.ly_word);
-        LinearLayout ly_text_word = (LinearLayout) view.findViewById(R.id.ly_text_word);
+        LinearLayout ly_word_pdf = view.findViewById(R.id.ly_word_pdf);
+        LinearLayout ly_word = view.findViewById(R.id.ly_word);
+        LinearLayout ly_text_word = view.findViewById(R.id.ly_text_word);
 
          popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -75,7 +75,7 @@ public class ShareToolUtils {
         int mHeight = dm.heightPixels;
         // The popup is created MATCH_PARENT, then its height is set explicitly to the screen
         // height in pixels from the default display.
-        popupWindow.setHeight(Math.round(mHeight));
+        popupWindow.setHeight(mHeight);
         popupWindow.setAnimationStyle(R.style.pop_shop_anim);
         // contentView is a freshly inflated layout and is used only to supply the anchor for
         // showAtLocation.

@@ -133,9 +133,9 @@ public class ShareUtils {
         View contentView = View.inflate( activity, R.layout.activity_main, null );
         View view = View.inflate( activity, R.layout.pop_share_lay, null );
 
-        RelativeLayout dialog_lay = (RelativeLayout) view.findViewById( R.id.dialog_lay );
-        TextView share_friend_tv = (TextView) view.findViewById( R.id.share_friend_tv );
-        TextView share_ciycle_tv = (TextView) view.findViewById( R.id.share_ciycle_tv );
+        RelativeLayout dialog_lay = view.findViewById( R.id.dialog_lay );
+        TextView share_friend_tv = view.findViewById( R.id.share_friend_tv );
+        TextView share_ciycle_tv = view.findViewById( R.id.share_ciycle_tv );
 
          popupWindow = new PopupWindow(view,
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -148,7 +148,7 @@ public class ShareUtils {
         activity.getWindowManager().getDefaultDisplay().getMetrics( dm );
         //设置窗口高度为屏幕高度
         int mHeight = dm.heightPixels;
-        popupWindow.setHeight( Math.round( mHeight ) );
+        popupWindow.setHeight( mHeight );
         popupWindow.setAnimationStyle( R.style.pop_shop_anim );
         popupWindow.showAtLocation( contentView, Gravity.BOTTOM,0,0 );
         share_friend_tv.setOnClickListener( click );

@@ -103,7 +103,7 @@ public class RightDiaView extends View {
         // For a width of 200: startX = 60, startY = 100, endX = 92, r = 30, so the first stroke
         // runs to (90, 130).
         int startX = mWidth / 2 - mWidth / 5;
-        int startY = mWidth / 2 - 0;
+        int startY = mWidth / 2;
 
 
         int endX = mWidth / 2 - (int) mPadding;
@@ -165,7 +165,7 @@ public class RightDiaView extends View {
         canvas.drawArc(rectF, 0, 360, false, mPaint);
         // Same geometry as the finished animation, so both modes end on the same picture.
         int p_x = mWidth / 2 - mWidth / 5;
-        int p_y = mWidth / 2 - 0;
+        int p_y = mWidth / 2;
         int x = mWidth / 2 - (int) mPadding;
         int l = x / 3;
         canvas.drawLine(p_x, p_y, p_x + l, p_y + l, mPaint);

@@ -42,8 +42,8 @@ public class VipServiceUtil {
     public void showVipService() {
         dialog = new Dialog(activity, R.style.Dialog);
         View dialogView = View.inflate(activity, R.layout.dialog_vipservice_lay, null);
-        TextView queren_jiesuo = (TextView) dialogView.findViewById(R.id.queren_jiesuo);
-        free_use = (TextView) dialogView.findViewById(R.id.free_try);
+        TextView queren_jiesuo = dialogView.findViewById(R.id.queren_jiesuo);
+        free_use = dialogView.findViewById(R.id.free_try);
         queren_jiesuo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
