@@ -18,6 +18,7 @@ import com.fenrolin.shibie.utils.app.SharePManager;
 import com.fenrolin.shibie.utils.app.ShareToolUtils;
 import com.fenrolin.shibie.utils.app.StringUtils;
 import com.fenrolin.shibie.utils.app.ToastHelper;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -199,7 +200,7 @@ public class BankCardActivity extends AppCompatActivity implements View.OnClickL
         //发起请求
         RxManager rxManager = new RxManager();
         RetrofitManagers manager = RetrofitManagers.getInstance();
-        manager.setHEADER_URL("http://203.0.113.10/");
+        manager.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(manager.doRequest(manager.getRequestService().addHistoryLog(map), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String data) {

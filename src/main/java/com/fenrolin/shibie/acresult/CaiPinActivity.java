@@ -23,6 +23,7 @@ import com.fenrolin.shibie.bean.CaiPinSBean;
 import com.fenrolin.shibie.utils.app.ExampleUtil;
 import com.fenrolin.shibie.utils.app.SharePManager;
 import com.fenrolin.shibie.utils.app.ToastHelper;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -205,7 +206,7 @@ public class CaiPinActivity extends AppCompatActivity {
         RetrofitManagers manager = RetrofitManagers.getInstance();
         // Changes the base URL on the shared RetrofitManagers instance before the request is
         // built.
-        manager.setHEADER_URL("http://203.0.113.10/");
+        manager.setHEADER_URL(API.MYMAINS_URL);
         mRxManager.addObserver(manager.doRequest(manager.getRequestService().addHistoryLog(params), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String s) {

@@ -22,6 +22,7 @@ import com.fenrolin.shibie.utils.app.SharePManager;
 import com.fenrolin.shibie.utils.app.ShareToolUtils;
 import com.fenrolin.shibie.utils.app.StringUtils;
 import com.fenrolin.shibie.utils.app.ToastHelper;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -324,7 +325,7 @@ public class CarResultActivity extends  AppCompatActivity implements View.OnClic
         map.put("comments",comments);
         RxManager rxManager=new RxManager();
         RetrofitManagers managers=RetrofitManagers.getInstance();
-        managers.setHEADER_URL("http://203.0.113.10/");
+        managers.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(managers.doRequest(managers.getRequestService().addHistoryLog(map), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String successMsg) {

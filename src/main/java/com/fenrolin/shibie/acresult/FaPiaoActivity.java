@@ -20,6 +20,7 @@ import com.fenrolin.shibie.utils.app.SharePManager;
 import com.fenrolin.shibie.utils.app.ShareToolUtils;
 import com.fenrolin.shibie.utils.app.StringUtils;
 import com.fenrolin.shibie.utils.app.ToastHelper;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -303,7 +304,7 @@ public class FaPiaoActivity extends AppCompatActivity implements View.OnClickLis
         params.put("comments", comments);
         RxManager rxManager = new RxManager();
         RetrofitManagers retrofitManager = RetrofitManagers.getInstance();
-        retrofitManager.setHEADER_URL("http://203.0.113.10/");//切换Header
+        retrofitManager.setHEADER_URL(API.MYMAINS_URL);//切换Header
         rxManager.addObserver(retrofitManager.doRequest(
                 retrofitManager.getRequestService().addHistoryLog(params),
                 new RxObserverListener<String>() {

@@ -23,6 +23,7 @@ import com.fenrolin.shibie.utils.app.SharePManager;
 import com.fenrolin.shibie.utils.app.ShareToolUtils;
 import com.fenrolin.shibie.utils.app.StringUtils;
 import com.fenrolin.shibie.utils.app.ToastHelper;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -166,7 +167,7 @@ public class ShouXieActivity extends AppCompatActivity implements View.OnClickLi
         map.put("comments", comments);
         RxManager rxManager = new RxManager();
         RetrofitManagers manager = RetrofitManagers.getInstance();
-        manager.setHEADER_URL("http://203.0.113.10/");
+        manager.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(manager.doRequest(manager.getRequestService().addHistoryLog(map), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String resultBodyResponse) {

@@ -17,6 +17,7 @@ import com.fenrolin.shibie.adapter.ShuCaiAdapter;
 import com.fenrolin.shibie.bean.NameScoreBean;
 import com.fenrolin.shibie.bean.NameScoreSBean;
 import com.fenrolin.shibie.utils.app.SharePManager;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -126,7 +127,7 @@ public class ShuCaiActivity extends AppCompatActivity {
         map.put("comments", comments);
         RxManager rxManager = new RxManager();
         RetrofitManagers manager = RetrofitManagers.getInstance();
-        manager.setHEADER_URL("http://203.0.113.10/");
+        manager.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(manager.doRequest(manager.getRequestService().addHistoryLog(map), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String resultBodyResponse) {

@@ -22,6 +22,7 @@ import com.fenrolin.shibie.utils.app.LogUtil;
 import com.fenrolin.shibie.utils.app.ResourceUtil;
 import com.fenrolin.shibie.utils.app.SharePManager;
 import com.fenrolin.shibie.utils.app.ToastHelper;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -72,7 +73,7 @@ public class FeedActivity extends AppCompatActivity implements View.OnClickListe
         LogUtil.log(maps.toString());
         RxManager rxManager = new RxManager();
         RetrofitManagers retrofitManager = RetrofitManagers.getInstance();
-        retrofitManager.setHEADER_URL("http://203.0.113.10/");
+        retrofitManager.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(retrofitManager.doRequest(retrofitManager.getRequestService().isOpenAd(maps), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String message) {
@@ -139,7 +140,7 @@ public class FeedActivity extends AppCompatActivity implements View.OnClickListe
         maps.put("comments", s);
         RxManager rxManager = new RxManager();
         RetrofitManagers retrofitManager = RetrofitManagers.getInstance();
-        retrofitManager.setHEADER_URL("http://203.0.113.10/");
+        retrofitManager.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(retrofitManager.doRequest(retrofitManager.getRequestService().user_feedback(maps), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String reponse) {

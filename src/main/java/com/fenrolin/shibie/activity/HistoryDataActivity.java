@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.fenrolin.shibie.R;
 import com.fenrolin.shibie.adapter.HistoryDataAdapter;
 import com.fenrolin.shibie.utils.app.SharePManager;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -68,7 +69,7 @@ public class HistoryDataActivity extends AppCompatActivity {
         maps.put("type_desc", typeName);
 
         RetrofitManagers retrofitManager = RetrofitManagers.getInstance();
-        retrofitManager.setHEADER_URL("http://203.0.113.10/");
+        retrofitManager.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(retrofitManager.doRequest(retrofitManager.getRequestService().getHistoryData(maps), new RxObserverListener<List<String>>() {
 
             @Override

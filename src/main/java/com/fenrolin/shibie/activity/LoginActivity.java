@@ -25,6 +25,7 @@ import com.fenrolin.shibie.utils.app.StringUtils;
 import com.fenrolin.shibie.utils.app.ToastHelper;
 import com.fenrolin.shibie.utils.app.UUIDUtils;
 import com.fenrolin.shibie.utils.net.EncryDataUtils;
+import com.fenrolin.shibie.utils.net.API;
 import com.fenrolin.shibie.utils.net.ErrorBean;
 import com.fenrolin.shibie.utils.net.RetrofitManagers;
 import com.fenrolin.shibie.utils.net.RxManager;
@@ -209,7 +210,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         map1.put("mac", StringUtil.toVoidNull(mac));
         map1.put("oaid", "");
         RetrofitManagers retrofitManagers = RetrofitManagers.getInstance();
-        retrofitManagers.setHEADER_URL("http://203.0.113.10/");
+        retrofitManagers.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(retrofitManagers.doRequest(retrofitManagers.getRequestService().toLoginWx(map1),
                 new RxObserverListener<UserBean>() {
                     @Override
@@ -271,7 +272,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         String sign = EncryDataUtils.encryData(ExampleUtil.formatUrlMap(map1, true, true), "send_verification_code");
         map1.put("key", sign);
         RetrofitManagers retrofitManagers = RetrofitManagers.getInstance();
-        retrofitManagers.setHEADER_URL("http://203.0.113.10/");
+        retrofitManagers.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(retrofitManagers.doRequest(retrofitManagers.getRequestService().getCode(map1), new RxObserverListener<String>() {
             @Override
             public void onSuccess(String response) {
@@ -329,7 +330,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         map1.put("phone_model", StringUtil.toVoidNull(phone_Model));
         map1.put("oaid", "");
         RetrofitManagers retrofitManagers = RetrofitManagers.getInstance();
-        retrofitManagers.setHEADER_URL("http://203.0.113.10/");
+        retrofitManagers.setHEADER_URL(API.MYMAINS_URL);
         rxManager.addObserver(retrofitManagers.doRequest(retrofitManagers.getRequestService().toLogin(map1), new RxObserverListener<UserBean>() {
             @Override
             public void onSuccess(UserBean response) {

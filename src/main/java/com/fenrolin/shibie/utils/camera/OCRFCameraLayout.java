@@ -86,12 +86,11 @@ public class OCRFCameraLayout extends FrameLayout {
                 R.styleable.OCRCameraLayout,
                 0, 0);
         try {
-            // Attributes are read by styleable index; index 1 is the content view and index 0 the
-            // center view. -1 marks an unset attribute.
-            contentViewId = ta.getResourceId(1, -1);
-            centerViewId = ta.getResourceId(0, -1);
-            leftDownViewId = ta.getResourceId(2, -1);
-            rightUpViewId = ta.getResourceId(3, -1);
+            // -1 marks an unset attribute.
+            contentViewId = ta.getResourceId(R.styleable.OCRCameraLayout_contentView, -1);
+            centerViewId = ta.getResourceId(R.styleable.OCRCameraLayout_centerView, -1);
+            leftDownViewId = ta.getResourceId(R.styleable.OCRCameraLayout_leftDownView, -1);
+            rightUpViewId = ta.getResourceId(R.styleable.OCRCameraLayout_rightUpView, -1);
         } finally {
             ta.recycle();
         }
