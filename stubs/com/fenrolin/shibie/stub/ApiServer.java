@@ -1,4 +1,4 @@
-// Stand-in for the app's API server (http://203.0.113.10/ in the code), which can't be had here: a small HTTP server on loopback that does the work of each endpoint the app's jobs call.
+// Stand-in for the app's API server (http://203.0.113.10/ in the code), which can't be had here: a small HTTP server on loopback that does the work of each endpoint the app calls.
 package com.fenrolin.shibie.stub;
 
 import com.alibaba.fastjson.JSONArray;

@@ -32,7 +32,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import io.reactivex.Observable;
 
-/** The rules the server jobs rest on: request parameters, signing, server redirect and status dispatch. */
+/** The rules the server requests rest on: request parameters, signing, server redirect and status dispatch. */
 @RunWith(RobolectricTestRunner.class)
 public class NetRulesTest {
 
