@@ -29,10 +29,6 @@ public class POIUtil {
             // 把doc输出到输出流中
             doc.write(out);
 
-            out.close();
-
-            template.close();
-
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.log(e.getMessage());
